@@ -67,6 +67,10 @@ public class History extends CompatActivity implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
         LayoutStyler.applyStyle(mainLayout, new AppPreferences(this), this);
+        showHistory();
+    }
+
+    private void showHistory() {
         ArrayList<HistoryEntry> array = historyStore.getEntries();
         historyList.setAdapter(new HistoryAdapter(this, array));
         if (array.isEmpty()) {
@@ -80,6 +84,7 @@ public class History extends CompatActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-
+        historyStore.clear();
+        showHistory();
     }
 }

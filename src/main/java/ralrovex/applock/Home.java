@@ -82,6 +82,9 @@ public class Home extends CompatActivity {
                 startActivity(new Intent(this, Settings.class));
                 showInterstitialAd();
                 break;
+            case R.id.hide_app:
+                startActivity(new Intent(this, HideApp.class));
+                break;
         }
         return true;
     }
@@ -191,8 +194,8 @@ public class Home extends CompatActivity {
     private FullScreenAd createInterstitialAd() {
         FullScreenAd interstitialAd;
         interstitialAd = new FullScreenAd(this);
-        interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
-        interstitialAd.setAdListener(new AdEventListener() {
+        interstitialAd.setUnitId(getString(R.string.interstitial_full_screen));
+        interstitialAd.setListener(new AdEventListener() {
             @Override
             public void onAdClosed() {
                 // Load the next interstitial.
@@ -214,7 +217,7 @@ public class Home extends CompatActivity {
 
 
     private void loadBannerAd() {
-        interstitialAd.loadAd(new AdLoadRequest.Builder().build());
+        interstitialAd.load(new AdLoadRequest.Builder().build());
     }
 
     private void showInterstitialAd() {

@@ -36,18 +36,18 @@ import ralrovex.applock.screens.LoginScreenSign;
 
 import unnamed.AdEventListener;
 import unnamed.AdLoadRequest;
-import unnamed.BaseActivity;
+import unnamed.AppPreferences;
+import unnamed.CompatActivity;
 import unnamed.FullScreenAd;
-import unnamed.PrefsStore;
+import unnamed.LayoutStyler;
 import unnamed.ThemeDialog;
-import unnamed.ThemeHelper;
 
 /**
- * Settings screen for the lock. It stores choices in PrefsStore under "lock_type" (0 = pin, 1 =
- * pattern, 2 = sign), "history_status", "random_keyboard" and the theme keys. Changing a
+ * Settings screen for the lock. It stores choices in AppPreferences under "lock_type" (0 = pin, 1 =
+ * pattern, 2 = sign), "history_status", "random_keyboard", "fake_lock" and the theme keys. Changing a
  * credential goes through the login screen for the current lock type first.
  */
-public class Settings extends BaseActivity implements View.OnClickListener,
+public class Settings extends CompatActivity implements View.OnClickListener,
         CompoundButton.OnCheckedChangeListener, RadioGroup.OnCheckedChangeListener {
     /**
      * Set to true once a picked image has been saved as the theme.
@@ -56,8 +56,8 @@ public class Settings extends BaseActivity implements View.OnClickListener,
     private Button viewHistoryButton, changePinButton, changePatternButton,
             changeSignButton, changeRecoveryButton, themeButton;
     private LinearLayout settingsLayout;
-    private ToggleButton historyToggle, randomKeyToggle;
-    private PrefsStore prefs;
+    private ToggleButton historyToggle, randomKeyToggle, fakeLockToggle;
+    private AppPreferences prefs;
     private RadioGroup lockTypeGroup;
     private ThemeDialog themeDialog;
     private Bitmap themeBitmap;
@@ -82,6 +82,7 @@ public class Settings extends BaseActivity implements View.OnClickListener,
 
         historyToggle = (ToggleButton) findViewById(R.id.history_swt);
         randomKeyToggle = (ToggleButton) findViewById(R.id.random_key);
+        fakeLockToggle = (ToggleButton) findViewById(R.id.fake_lock);
 
         viewHistoryButton = (Button) findViewById(R.id.viewHistory);
         viewHistoryButton.setOnClickListener(this);
@@ -93,11 +94,13 @@ public class Settings extends BaseActivity implements View.OnClickListener,
 
         lockTypeGroup = (RadioGroup) findViewById(R.id.rg);
 
-        prefs = new PrefsStore(this);
+        prefs = new AppPreferences(this);
 
         lockTypeGroup.setOnCheckedChangeListener(this);
         historyToggle.setOnCheckedChangeListener(this);
         randomKeyToggle.setOnCheckedChangeListener(this);
+        fakeLockToggle.setOnCheckedChangeListener(this);
+        themeButton = (Button) findViewById(R.id.theme);
         themeDialog = new ThemeDialog(this, prefs, 2, themeButton);
         privacyText = (TextView) findViewById(R.id.privacy);
         privacyText.setOnClickListener(this);
@@ -141,6 +144,14 @@ public class Settings extends BaseActivity implements View.OnClickListener,
                     prefs.putBoolean("random_keyboard", true);
                 } else {
                     prefs.putBoolean("random_keyboard", false);
+                }
+                break;
+
+            case R.id.fake_lock:
+                if (isChecked) {
+                    prefs.putBoolean("fake_lock", true);
+                } else {
+                    prefs.putBoolean("fake_lock", false);
                 }
                 break;
 
@@ -261,9 +272,8 @@ public class Settings extends BaseActivity implements View.OnClickListener,
         } else {
 
             intent = new Intent(this, LoginScreenPin.class);
-            // The pin screen reads the target under "key1", while the pattern and sign screens use
-            // "value".
-            intent.putExtra("key1", value);
+            // All three login screens read the target under "value".
+            intent.putExtra("value", value);
             showInterstitial();
 
         }
@@ -274,7 +284,7 @@ public class Settings extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onResume() {
 
-        ThemeHelper.applyTheme(settingsLayout, prefs, this);
+        LayoutStyler.applyStyle(settingsLayout, prefs, this);
 
         // Change buttons stay disabled until the matching credential exists, since there is
         // nothing to change before that.
@@ -294,6 +304,8 @@ public class Settings extends BaseActivity implements View.OnClickListener,
         historyToggle.setChecked(prefs.getBoolean("history_status", true));
 
         randomKeyToggle.setChecked(prefs.getBoolean("random_keyboard", false));
+
+        fakeLockToggle.setChecked(prefs.getBoolean("fake_lock", false));
 
         // "lock_type" is used directly as the child index, so the radio buttons in the layout must
         // stay in the order pin, pattern, sign. Checking a button that was not already checked
@@ -410,7 +422,7 @@ public class Settings extends BaseActivity implements View.OnClickListener,
         int factor = 1;
         if (fileSize <= 250) {
             factor = 2;
-        } else if (fileSize > 251 && fileSize < 1500) {
+        } else if (fileSize >= 251 && fileSize < 1500) {
             factor = 4;
         } else if (fileSize >= 1500 && fileSize < 3000) {
             factor = 8;

@@ -13,7 +13,7 @@ import ralrovex.applock.screens.LoginScreenSign;
 import unnamed.AdEventListener;
 import unnamed.AdLoadRequest;
 import unnamed.FullScreenAd;
-import unnamed.PrefsStore;
+import unnamed.AppPreferences;
 
 /**
  * Launch router. It starts MyService, picks the next screen from the saved settings, starts it and
@@ -21,7 +21,7 @@ import unnamed.PrefsStore;
  */
 public class SplashScreen extends Activity {
 
-    private PrefsStore prefs;
+    private AppPreferences prefs;
 
     private Intent nextIntent;
 
@@ -32,7 +32,7 @@ public class SplashScreen extends Activity {
 
         super.onCreate(savedInstanceState);
 
-        prefs = new PrefsStore(this);
+        prefs = new AppPreferences(this);
 
         interstitialAd = createInterstitial();
         loadInterstitial();
