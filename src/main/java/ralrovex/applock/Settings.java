@@ -43,9 +43,9 @@ import unnamed.LayoutStyler;
 import unnamed.ThemeDialog;
 
 /**
- * Settings screen for the lock. It stores choices in AppPreferences under "lock_type" (0 = pin, 1 =
- * pattern, 2 = sign), "history_status", "random_keyboard", "fake_lock" and the theme keys. Changing a
- * credential goes through the login screen for the current lock type first.
+ * Settings screen for the lock. It stores choices in AppPreferences under "lock_type" (0 = pin,
+ * 1 = pattern, 2 = sign), "history_status", "random_keyboard", "fake_lock" and the theme keys.
+ * Changing a credential goes through the login screen for the current lock type first.
  */
 public class Settings extends CompatActivity implements View.OnClickListener,
         CompoundButton.OnCheckedChangeListener, RadioGroup.OnCheckedChangeListener {
