@@ -14,6 +14,7 @@ public class FakeLock extends Activity {
 
     // Declaration Object
     private AlertDialog.Builder alertBuilder;
+    private AlertDialog lock;
 
     // Declaration String
     private String packageName;
@@ -40,8 +41,14 @@ public class FakeLock extends Activity {
         alertBuilder.setCancelable(false);
         alertBuilder.setMessage("Unfortunately, " + new AppDetails(this, packageName).appName + " has stopped.");
         alertBuilder.setPositiveButton("Ok", new GoHomeListener());
-        AlertDialog lock = alertBuilder.create();
+        lock = alertBuilder.create();
         lock.show();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        lock.dismiss();
     }
 
     @Override

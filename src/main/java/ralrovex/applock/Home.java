@@ -122,7 +122,7 @@ public class Home extends CompatActivity {
                 String packageName = resolveInfo.activityInfo.applicationInfo.packageName;
                 appItem.setPackageName(packageName);
                 appItem.setLocked(prefs.getBoolean(packageName, false));
-                mapAppList.put(resolveInfo.activityInfo.applicationInfo.loadLabel(packageManager).toString(), appItem);
+                mapAppList.put(packageName, appItem);
             }
         }
         for (Map.Entry<String, AppItem> entry : mapAppList.entrySet()) {
@@ -161,6 +161,9 @@ public class Home extends CompatActivity {
 
         protected void onLoadFinished(Void result) {
             super.onPostExecute(result);
+            if (isDestroyed()) {
+                return;
+            }
             appAdapter = new AppListAdapter(Home.this, R.layout.adapterlayoutversion, appList);
             appListView.setAdapter(appAdapter);
             progressDialog.dismiss();

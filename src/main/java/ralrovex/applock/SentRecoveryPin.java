@@ -33,10 +33,10 @@ public class SentRecoveryPin extends CompatActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.send_recovery_pin);
         if (Build.VERSION.SDK_INT < 14) {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
+        setContentView(R.layout.send_recovery_pin);
         LinearLayout mainLayout = (LinearLayout) findViewById(R.id.send_main);
         LayoutStyler.applyStyle(mainLayout, new AppPreferences(this), this);
         prefs = new AppPreferences(this);

@@ -47,7 +47,7 @@ public class SetRecoveryPin extends CompatActivity implements View.OnClickListen
         emailInput = (EditText) findViewById(R.id.recoverEditText);
         okButton.setOnClickListener(this);
         emailInput.setHint("Enter the E-mail id ");
-        emailInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        emailInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         emailInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
         if (prefs.getString("recovery_address", "").equalsIgnoreCase("")) {
             emailInput.setText("" + getAccountEmail(getApplicationContext()));

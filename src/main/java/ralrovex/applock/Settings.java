@@ -330,7 +330,9 @@ public class Settings extends CompatActivity implements View.OnClickListener,
                 case 2:
                     Uri imageUri1 = data.getData();
                     // This must run before saveBitmap, because it is what fills themeBitmap.
-                    loadThemeFromUri(imageUri1);
+                    if (loadThemeFromUri(imageUri1) == null) {
+                        break;
+                    }
                     prefs.putInt("theme_type", 2);
                     themeChanged = true;
                     prefs.putString("themePath", saveBitmap(themeBitmap));
@@ -342,9 +344,9 @@ public class Settings extends CompatActivity implements View.OnClickListener,
                     Toast.makeText(Settings.this, "Successfully Theme Change",
                             Toast.LENGTH_SHORT).show();
 
-                    // Removes the file at the URI's path if a file exists there.
+                    // Removes the picked file only when it is a copy in this app's cache.
                     File file = new File(imageUri1.getPath());
-                    if (file.exists()) {
+                    if (file.exists() && getCacheDir().equals(file.getParentFile())) {
                         file.delete();
                     }
                     break;
@@ -365,17 +367,17 @@ public class Settings extends CompatActivity implements View.OnClickListener,
             path = cursor.getString(columnIndex);
         } catch (Exception e) {
             System.out.println("Path :" + uri.getPath());
-            path = "file://" + uri.getPath();
+            path = uri.getPath();
         }
 
         return path;
     }
 
-    private void loadThemeFromUri(Uri imageUri) {
+    private Bitmap loadThemeFromUri(Uri imageUri) {
 
         String imagePath = getPathFromUri(imageUri);
 
-        loadBitmap(imagePath);
+        return loadBitmap(imagePath);
     }
 
 
@@ -410,7 +412,8 @@ public class Settings extends CompatActivity implements View.OnClickListener,
 
     /**
      * Decodes the image downscaled according to its file size, then rotates it upright from its
-     * EXIF orientation. The result is stored in themeBitmap and also returned.
+     * EXIF orientation. The result is stored in themeBitmap and also returned; a file that does
+     * not decode returns null.
      */
     public Bitmap loadBitmap(String filePath) {
 
@@ -437,13 +440,16 @@ public class Settings extends CompatActivity implements View.OnClickListener,
         options.inSampleSize = factor;
 
         Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
+        if (bitmap == null) {
+            return null;
+        }
         ExifInterface exif = null;
         try {
             exif = new ExifInterface(filePath);
         } catch (IOException e1) {
             e1.printStackTrace();
         }
-        int orientation = exif.getAttributeInt(
+        int orientation = exif == null ? ExifInterface.ORIENTATION_NORMAL : exif.getAttributeInt(
                 ExifInterface.TAG_ORIENTATION,
                 ExifInterface.ORIENTATION_NORMAL);
         Matrix matrix = new Matrix();

@@ -77,27 +77,35 @@ public class ThemeTest extends AppTest {
         return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
-    @Test
-    public void aPickedImageThemesEveryScreenUntilThePlainThemeIsChosen() throws Exception {
-        File picture = new File(app.getCacheDir(), "picture.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Uri uri = Uri.parse("content://media/images/1");
-        Gallery.path = picture.getPath();
-        Robolectric.setupContentProvider(Gallery.class, "media");
-        ActivityController<Settings> controller = Robolectric.buildActivity(Settings.class).setup();
+    private static AlertDialog pick(ActivityController<Settings> controller, Uri uri) {
         Settings settings = controller.get();
-
         settings.findViewById(R.id.theme).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent pick = shadowOf(settings).getNextStartedActivityForResult().intent;
         controller.pause();
-        shadowOf(settings).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().setData(uri));
+        shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
         controller.resume();
+        return dialog;
+    }
+
+    @Test
+    public void aPickedImageThemesEveryScreenUntilThePlainThemeIsChosen() throws Exception {
+        File picture = new File(app.getFilesDir(), "picture.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Uri uri = Uri.parse("content://media/images/1");
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        ActivityController<Settings> controller = Robolectric.buildActivity(Settings.class).setup();
+        Settings settings = controller.get();
+        Gallery.path = "missing.png";
+        pick(controller, uri);
+        assertEquals(0, prefs.getInt("theme_type", 0));
+
+        Gallery.path = picture.getPath();
+        AlertDialog dialog = pick(controller, uri);
         assertFalse(dialog.isShowing());
         assertTrue(mainLayout(settings).getBackground() instanceof BitmapDrawable);
         install("com.example.launcher", "Launcher", Intent.CATEGORY_HOME);
@@ -109,6 +117,10 @@ public class ThemeTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getColor(R.color.background),
                 ((ColorDrawable) mainLayout(settings).getBackground()).getColor());
+
+        pick(controller, Uri.fromFile(picture));
+        assertTrue(mainLayout(settings).getBackground() instanceof BitmapDrawable);
+        assertTrue(picture.exists());
     }
 
     @Test
