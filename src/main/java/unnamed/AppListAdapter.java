@@ -35,7 +35,7 @@ public class AppListAdapter extends ArrayAdapter<AppItem> implements View.OnClic
         AppItem appItem = getItem(position);
         ((ImageView) convertView.findViewById(R.id.app_icon)).setImageDrawable(appItem.getIcon());
         ((TextView) convertView.findViewById(R.id.app_name)).setText(appItem.getName());
-        ToggleButton lockToggle = (ToggleButton) convertView.findViewById(R.id.app_lock);
+        ToggleButton lockToggle = convertView.findViewById(R.id.app_lock);
         lockToggle.setTag(appItem);
         lockToggle.setChecked(appItem.isLocked());
         lockToggle.setOnClickListener(this);

@@ -41,7 +41,7 @@ public class ThemeDialog extends AlertDialog implements DialogInterface.OnClickL
     public void onClick(DialogInterface dialog, int which) {
         if (which == BUTTON_POSITIVE) {
             prefs.putInt("theme_type", 0);
-            ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+            ViewGroup content = activity.findViewById(android.R.id.content);
             LayoutStyler.applyStyle((LinearLayout) content.getChildAt(0), prefs, activity);
         } else {
             activity.startActivityForResult(new Intent(Intent.ACTION_PICK,

@@ -36,18 +36,18 @@ public class HideApp extends CompatActivity implements TextWatcher, View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hide_app);
-        mainLayout = (LinearLayout) findViewById(R.id.mainHide);
+        mainLayout = findViewById(R.id.mainHide);
         prefs = new AppPreferences(this);
         actionBar = getCompatActionBar();
         actionBar.setHomeAsUpEnabled(true);
         actionBar.setTitle(Html.fromHtml("<font color='#ffffff'>Hide AppIcon </font>"));
-        hideButton = (Button) findViewById(R.id.hideApp_btn);
-        passwordInput = (EditText) findViewById(R.id.hideApp_pass);
+        hideButton = findViewById(R.id.hideApp_btn);
+        passwordInput = findViewById(R.id.hideApp_pass);
         // Set Listener
         hideButton.setOnClickListener(this);
         passwordInput.addTextChangedListener(this);
         // Set Text
-        passwordInput.setText("" + prefs.getString("hide_app_pass", ""));
+        passwordInput.setText(prefs.getString("hide_app_pass", ""));
 
     }
 

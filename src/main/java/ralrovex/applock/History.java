@@ -33,15 +33,15 @@ public class History extends CompatActivity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
         setContentView(R.layout.history);
-        mainLayout = (LinearLayout) findViewById(R.id.history_main);
+        mainLayout = findViewById(R.id.history_main);
         historyStore = new HistoryStore(this);
-        historyList = (ListView) findViewById(R.id.history_list);
-        emptyView = (TextView) findViewById(R.id.content_not_found);
-        clearButton = (Button) findViewById(R.id.clearHistory);
+        historyList = findViewById(R.id.history_list);
+        emptyView = findViewById(R.id.content_not_found);
+        clearButton = findViewById(R.id.clearHistory);
         clearButton.setOnClickListener(this);
     }
 

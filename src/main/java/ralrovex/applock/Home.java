@@ -58,12 +58,12 @@ public class Home extends CompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.homelayout);
         interstitialAd = createInterstitialAd();
-        loadBannerAd();
+        loadInterstitialAd();
         prefs = new AppPreferences(this);
         packageManager = getPackageManager();
         packageName = getPackageName();
-        mainLayout = (LinearLayout) findViewById(R.id.home_main);
-        appListView = (ListView) findViewById(R.id.applist);
+        mainLayout = findViewById(R.id.home_main);
+        appListView = findViewById(R.id.applist);
         exitToast = Toast.makeText(this, "press again for exit", Toast.LENGTH_SHORT);
         new LoadAppsTask().execute();
     }
@@ -183,9 +183,9 @@ public class Home extends CompatActivity {
     class AppNameComparator implements Comparator {
         @Override
         public int compare(Object o1, Object o2) {
-            AppItem appName1 = (AppItem) o1;
-            AppItem appName2 = (AppItem) o2;
-            return compareByName(appName1, appName2);
+            AppItem first = (AppItem) o1;
+            AppItem second = (AppItem) o2;
+            return compareByName(first, second);
         }
 
         public int compareByName(AppItem first, AppItem second) {
@@ -195,14 +195,13 @@ public class Home extends CompatActivity {
 
 
     private FullScreenAd createInterstitialAd() {
-        FullScreenAd interstitialAd;
-        interstitialAd = new FullScreenAd(this);
+        FullScreenAd interstitialAd = new FullScreenAd(this);
         interstitialAd.setUnitId(getString(R.string.interstitial_full_screen));
         interstitialAd.setListener(new AdEventListener() {
             @Override
             public void onAdClosed() {
                 // Load the next interstitial.
-                loadBannerAd();
+                loadInterstitialAd();
             }
 
             @Override
@@ -219,7 +218,7 @@ public class Home extends CompatActivity {
     }
 
 
-    private void loadBannerAd() {
+    private void loadInterstitialAd() {
         interstitialAd.load(new AdLoadRequest.Builder().build());
     }
 

@@ -33,11 +33,11 @@ public class SentRecoveryPin extends CompatActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
         setContentView(R.layout.send_recovery_pin);
-        LinearLayout mainLayout = (LinearLayout) findViewById(R.id.send_main);
+        LinearLayout mainLayout = findViewById(R.id.send_main);
         LayoutStyler.applyStyle(mainLayout, new AppPreferences(this), this);
         prefs = new AppPreferences(this);
         actionBar = getCompatActionBar();
@@ -45,9 +45,9 @@ public class SentRecoveryPin extends CompatActivity implements View.OnClickListe
         actionBar.setHomeAsUpEnabled(true);
         actionBar.setIcon(R.mipmap.ic_launcher);
         actionBar.setTitle(Html.fromHtml("<font color='#ffffff'>Forget Pin </font>"));
-        addressView = (TextView) findViewById(R.id.address);
-        addressView.setText("" + new AppPreferences(this).getString("recovery_address", ""));
-        sendButton = (Button) findViewById(R.id.btnsendcode);
+        addressView = findViewById(R.id.address);
+        addressView.setText(new AppPreferences(this).getString("recovery_address", ""));
+        sendButton = findViewById(R.id.btnsendcode);
         sendButton.setOnClickListener(this);
     }
 
@@ -81,7 +81,7 @@ public class SentRecoveryPin extends CompatActivity implements View.OnClickListe
                 } else {
                     Toast.makeText(this, "Please Check Internate Setting", Toast.LENGTH_SHORT).show();
                 }
-                prefs.putString("resetCode", "" + code);
+                prefs.putString("resetCode", code);
                 break;
         }
     }

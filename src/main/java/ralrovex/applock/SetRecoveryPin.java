@@ -36,21 +36,21 @@ public class SetRecoveryPin extends CompatActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
         setContentView(R.layout.entry_pin_recover_layout);
-        LinearLayout mainLayout = (LinearLayout) findViewById(R.id.setRecovery);
+        LinearLayout mainLayout = findViewById(R.id.setRecovery);
         LayoutStyler.applyStyle(mainLayout, new AppPreferences(this), this);
         prefs = new AppPreferences(this);
-        okButton = (Button) findViewById(R.id.recoveryOk);
-        emailInput = (EditText) findViewById(R.id.recoverEditText);
+        okButton = findViewById(R.id.recoveryOk);
+        emailInput = findViewById(R.id.recoverEditText);
         okButton.setOnClickListener(this);
         emailInput.setHint("Enter the E-mail id ");
         emailInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         emailInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
         if (prefs.getString("recovery_address", "").equalsIgnoreCase("")) {
-            emailInput.setText("" + getAccountEmail(getApplicationContext()));
+            emailInput.setText(getAccountEmail(getApplicationContext()));
         } else {
             emailInput.setText(prefs.getString("recovery_address", ""));
         }

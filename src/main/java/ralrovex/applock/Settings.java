@@ -73,18 +73,18 @@ public class Settings extends CompatActivity implements View.OnClickListener,
         interstitialAd = createInterstitial();
         loadInterstitial();
 
-        settingsLayout = (LinearLayout) findViewById(R.id.setting_main);
+        settingsLayout = findViewById(R.id.setting_main);
 
-        changePinButton = (Button) findViewById(R.id.changepin);
-        changePatternButton = (Button) findViewById(R.id.changepattern);
-        changeSignButton = (Button) findViewById(R.id.changesign);
-        changeRecoveryButton = (Button) findViewById(R.id.changerecovery);
+        changePinButton = findViewById(R.id.changepin);
+        changePatternButton = findViewById(R.id.changepattern);
+        changeSignButton = findViewById(R.id.changesign);
+        changeRecoveryButton = findViewById(R.id.changerecovery);
 
-        historyToggle = (ToggleButton) findViewById(R.id.history_swt);
-        randomKeyToggle = (ToggleButton) findViewById(R.id.random_key);
-        fakeLockToggle = (ToggleButton) findViewById(R.id.fake_lock);
+        historyToggle = findViewById(R.id.history_swt);
+        randomKeyToggle = findViewById(R.id.random_key);
+        fakeLockToggle = findViewById(R.id.fake_lock);
 
-        viewHistoryButton = (Button) findViewById(R.id.viewHistory);
+        viewHistoryButton = findViewById(R.id.viewHistory);
         viewHistoryButton.setOnClickListener(this);
 
         changePinButton.setOnClickListener(this);
@@ -92,7 +92,7 @@ public class Settings extends CompatActivity implements View.OnClickListener,
         changeSignButton.setOnClickListener(this);
         changeRecoveryButton.setOnClickListener(this);
 
-        lockTypeGroup = (RadioGroup) findViewById(R.id.rg);
+        lockTypeGroup = findViewById(R.id.rg);
 
         prefs = new AppPreferences(this);
 
@@ -100,9 +100,9 @@ public class Settings extends CompatActivity implements View.OnClickListener,
         historyToggle.setOnCheckedChangeListener(this);
         randomKeyToggle.setOnCheckedChangeListener(this);
         fakeLockToggle.setOnCheckedChangeListener(this);
-        themeButton = (Button) findViewById(R.id.theme);
+        themeButton = findViewById(R.id.theme);
         themeDialog = new ThemeDialog(this, prefs, 2, themeButton);
-        privacyText = (TextView) findViewById(R.id.privacy);
+        privacyText = findViewById(R.id.privacy);
         privacyText.setOnClickListener(this);
     }
 
@@ -328,9 +328,9 @@ public class Settings extends CompatActivity implements View.OnClickListener,
 
                 // Theme image picked
                 case 2:
-                    Uri imageUri1 = data.getData();
+                    Uri imageUri = data.getData();
                     // This must run before saveBitmap, because it is what fills themeBitmap.
-                    if (loadThemeFromUri(imageUri1) == null) {
+                    if (loadThemeFromUri(imageUri) == null) {
                         break;
                     }
                     prefs.putInt("theme_type", 2);
@@ -345,7 +345,7 @@ public class Settings extends CompatActivity implements View.OnClickListener,
                             Toast.LENGTH_SHORT).show();
 
                     // Removes the picked file only when it is a copy in this app's cache.
-                    File file = new File(imageUri1.getPath());
+                    File file = new File(imageUri.getPath());
                     if (file.exists() && getCacheDir().equals(file.getParentFile())) {
                         file.delete();
                     }
@@ -446,24 +446,23 @@ public class Settings extends CompatActivity implements View.OnClickListener,
         ExifInterface exif = null;
         try {
             exif = new ExifInterface(filePath);
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         int orientation = exif == null ? ExifInterface.ORIENTATION_NORMAL : exif.getAttributeInt(
                 ExifInterface.TAG_ORIENTATION,
                 ExifInterface.ORIENTATION_NORMAL);
         Matrix matrix = new Matrix();
-        // EXIF orientations 3, 6 and 8 mean the image must be turned 180, 90 and 270 degrees.
-        // Every other value keeps the image as is, but a new bitmap is still created.
-        if (orientation == 3) {
+        // Every other orientation keeps the image as is, but a new bitmap is still created.
+        if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
             matrix.postRotate(180);
             themeBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                     bitmap.getHeight(), matrix, true);
-        } else if (orientation == 6) {
+        } else if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
             matrix.postRotate(90);
             themeBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                     bitmap.getHeight(), matrix, true);
-        } else if (orientation == 8) {
+        } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
             matrix.postRotate(270);
             themeBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                     bitmap.getHeight(), matrix, true);

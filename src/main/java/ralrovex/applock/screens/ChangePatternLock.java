@@ -22,8 +22,8 @@ public class ChangePatternLock extends CompatActivity implements PatternView.OnP
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pattern_layout);
         prefs = new AppPreferences(this);
-        LayoutStyler.applyStyle((LinearLayout) findViewById(R.id.login_main), prefs, this);
-        messageView = (TextView) findViewById(R.id.message);
+        LayoutStyler.applyStyle(findViewById(R.id.login_main), prefs, this);
+        messageView = findViewById(R.id.message);
         messageView.setText("Draw a new pattern");
         ((PatternView) findViewById(R.id.pattern)).setOnPatternListener(this);
     }

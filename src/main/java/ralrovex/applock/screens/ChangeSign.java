@@ -28,9 +28,9 @@ public class ChangeSign extends CompatActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sign_layout);
         prefs = new AppPreferences(this);
-        LayoutStyler.applyStyle((LinearLayout) findViewById(R.id.login_main), prefs, this);
-        gestureView = (GestureOverlayView) findViewById(R.id.gestures);
-        Button saveButton = (Button) findViewById(R.id.save);
+        LayoutStyler.applyStyle(findViewById(R.id.login_main), prefs, this);
+        gestureView = findViewById(R.id.gestures);
+        Button saveButton = findViewById(R.id.save);
         saveButton.setText("Save");
         saveButton.setOnClickListener(this);
     }

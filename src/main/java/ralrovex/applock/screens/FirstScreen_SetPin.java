@@ -31,8 +31,8 @@ public class FirstScreen_SetPin extends CompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.entry_pin_recover_layout);
         prefs = new AppPreferences(this);
-        LayoutStyler.applyStyle((LinearLayout) findViewById(R.id.setRecovery), prefs, this);
-        pinInput = (EditText) findViewById(R.id.recoverEditText);
+        LayoutStyler.applyStyle(findViewById(R.id.setRecovery), prefs, this);
+        pinInput = findViewById(R.id.recoverEditText);
         pinInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         pinInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
         pinInput.setHint("Enter a 4-digit PIN");

@@ -49,7 +49,7 @@ public abstract class LoginScreen extends CompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        LayoutStyler.applyStyle((LinearLayout) findViewById(R.id.login_main), prefs, this);
+        LayoutStyler.applyStyle(findViewById(R.id.login_main), prefs, this);
     }
 
     protected void checkEntry(boolean right) {

@@ -25,8 +25,8 @@ public class LoginScreenPin extends LoginScreen implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pin_login);
-        entryView = (TextView) findViewById(R.id.pin_entry);
-        keypad = (GridLayout) findViewById(R.id.keypad);
+        entryView = findViewById(R.id.pin_entry);
+        keypad = findViewById(R.id.keypad);
         findViewById(R.id.forgot).setOnClickListener(this);
     }
 

@@ -26,7 +26,7 @@ public class LoginScreenSign extends LoginScreen implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sign_layout);
-        gestureView = (GestureOverlayView) findViewById(R.id.gestures);
+        gestureView = findViewById(R.id.gestures);
         findViewById(R.id.save).setOnClickListener(this);
     }
 
