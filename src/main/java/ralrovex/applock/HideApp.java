@@ -3,6 +3,8 @@ package ralrovex.applock;
 import android.content.ComponentName;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextWatcher;
@@ -16,10 +18,8 @@ import android.widget.Toast;
 
 import unnamed.AppPreferences;
 import unnamed.LayoutStyler;
-import unnamed.CompatActionBar;
-import unnamed.CompatActivity;
 
-public class HideApp extends CompatActivity implements TextWatcher, View.OnClickListener {
+public class HideApp extends AppCompatActivity implements TextWatcher, View.OnClickListener {
 
     //Declaration Object
     private AppPreferences prefs;
@@ -27,7 +27,7 @@ public class HideApp extends CompatActivity implements TextWatcher, View.OnClick
     // Declaration Widget
     private EditText passwordInput;
     private Button hideButton;
-    private CompatActionBar actionBar;
+    private ActionBar actionBar;
 
     // Declaration LinearLayout
     private LinearLayout mainLayout;
@@ -38,8 +38,8 @@ public class HideApp extends CompatActivity implements TextWatcher, View.OnClick
         setContentView(R.layout.hide_app);
         mainLayout = findViewById(R.id.mainHide);
         prefs = new AppPreferences(this);
-        actionBar = getCompatActionBar();
-        actionBar.setHomeAsUpEnabled(true);
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle(Html.fromHtml("<font color='#ffffff'>Hide AppIcon </font>"));
         hideButton = findViewById(R.id.hideApp_btn);
         passwordInput = findViewById(R.id.hideApp_pass);

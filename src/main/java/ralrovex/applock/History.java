@@ -2,6 +2,7 @@ package ralrovex.applock;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -18,9 +19,8 @@ import unnamed.HistoryStore;
 import unnamed.HistoryEntry;
 import unnamed.AppPreferences;
 import unnamed.LayoutStyler;
-import unnamed.CompatActivity;
 
-public class History extends CompatActivity implements View.OnClickListener {
+public class History extends AppCompatActivity implements View.OnClickListener {
     // Declaration Object
     private HistoryStore historyStore;
 

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.LinearLayout;
@@ -27,12 +28,11 @@ import unnamed.AppListAdapter;
 import unnamed.AppPreferences;
 import unnamed.LayoutStyler;
 import unnamed.AppItem;
-import unnamed.CompatActivity;
 import unnamed.AdEventListener;
 import unnamed.AdLoadRequest;
 import unnamed.FullScreenAd;
 
-public class Home extends CompatActivity {
+public class Home extends AppCompatActivity {
 
     // Declaration Object
     private Toast exitToast;

@@ -2,6 +2,8 @@ package ralrovex.applock;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -17,14 +19,12 @@ import unnamed.LayoutStyler;
 import unnamed.NetworkChecker;
 import unnamed.RecoveryMail;
 import unnamed.SendMailTask;
-import unnamed.CompatActionBar;
-import unnamed.CompatActivity;
 
-public class SentRecoveryPin extends CompatActivity implements View.OnClickListener {
+public class SentRecoveryPin extends AppCompatActivity implements View.OnClickListener {
 
     // Declaration Object
     private AppPreferences prefs;
-    private CompatActionBar actionBar;
+    private ActionBar actionBar;
 
     // Declaration Widget
     private Button sendButton;
@@ -40,9 +40,9 @@ public class SentRecoveryPin extends CompatActivity implements View.OnClickListe
         LinearLayout mainLayout = findViewById(R.id.send_main);
         LayoutStyler.applyStyle(mainLayout, new AppPreferences(this), this);
         prefs = new AppPreferences(this);
-        actionBar = getCompatActionBar();
-        actionBar.setHomeEnabled(true);
-        actionBar.setHomeAsUpEnabled(true);
+        actionBar = getSupportActionBar();
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setIcon(R.mipmap.ic_launcher);
         actionBar.setTitle(Html.fromHtml("<font color='#ffffff'>Forget Pin </font>"));
         addressView = findViewById(R.id.address);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.view.Menu;
@@ -21,9 +22,8 @@ import android.widget.Toast;
 import unnamed.AppPreferences;
 import unnamed.LayoutStyler;
 import unnamed.EmailValidator;
-import unnamed.CompatActivity;
 
-public class SetRecoveryPin extends CompatActivity implements View.OnClickListener {
+public class SetRecoveryPin extends AppCompatActivity implements View.OnClickListener {
 
     // Declaration Object
     private AppPreferences prefs;

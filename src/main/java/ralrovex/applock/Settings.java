@@ -9,6 +9,7 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -37,7 +38,6 @@ import ralrovex.applock.screens.LoginScreenSign;
 import unnamed.AdEventListener;
 import unnamed.AdLoadRequest;
 import unnamed.AppPreferences;
-import unnamed.CompatActivity;
 import unnamed.FullScreenAd;
 import unnamed.LayoutStyler;
 import unnamed.ThemeDialog;
@@ -47,7 +47,7 @@ import unnamed.ThemeDialog;
  * 1 = pattern, 2 = sign), "history_status", "random_keyboard", "fake_lock" and the theme keys.
  * Changing a credential goes through the login screen for the current lock type first.
  */
-public class Settings extends CompatActivity implements View.OnClickListener,
+public class Settings extends AppCompatActivity implements View.OnClickListener,
         CompoundButton.OnCheckedChangeListener, RadioGroup.OnCheckedChangeListener {
     /**
      * Set to true once a picked image has been saved as the theme.

@@ -1,6 +1,7 @@
 package ralrovex.applock.screens;
 
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -8,10 +9,9 @@ import android.widget.Toast;
 import ralrovex.applock.R;
 
 import unnamed.AppPreferences;
-import unnamed.CompatActivity;
 import unnamed.LayoutStyler;
 
-public class ChangePatternLock extends CompatActivity implements PatternView.OnPatternListener {
+public class ChangePatternLock extends AppCompatActivity implements PatternView.OnPatternListener {
 
     private AppPreferences prefs;
     private TextView messageView;

@@ -5,6 +5,7 @@ import android.gesture.GestureLibraries;
 import android.gesture.GestureLibrary;
 import android.gesture.GestureOverlayView;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -15,10 +16,9 @@ import java.io.File;
 import ralrovex.applock.R;
 
 import unnamed.AppPreferences;
-import unnamed.CompatActivity;
 import unnamed.LayoutStyler;
 
-public class ChangeSign extends CompatActivity implements View.OnClickListener {
+public class ChangeSign extends AppCompatActivity implements View.OnClickListener {
 
     private AppPreferences prefs;
     private GestureOverlayView gestureView;

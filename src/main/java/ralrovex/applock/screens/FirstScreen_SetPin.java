@@ -2,6 +2,7 @@ package ralrovex.applock.screens;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.view.View;
@@ -13,14 +14,13 @@ import ralrovex.applock.R;
 import ralrovex.applock.SetRecoveryPin;
 
 import unnamed.AppPreferences;
-import unnamed.CompatActivity;
 import unnamed.LayoutStyler;
 
 /**
  * Takes a 4-digit PIN twice and saves it under "default". On the first run, with no recovery
  * address yet, SetRecoveryPin follows.
  */
-public class FirstScreen_SetPin extends CompatActivity implements View.OnClickListener {
+public class FirstScreen_SetPin extends AppCompatActivity implements View.OnClickListener {
 
     private AppPreferences prefs;
     private EditText pinInput;

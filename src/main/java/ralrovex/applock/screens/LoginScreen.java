@@ -3,6 +3,7 @@ package ralrovex.applock.screens;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -12,7 +13,6 @@ import ralrovex.applock.SetRecoveryPin;
 
 import unnamed.AppDetails;
 import unnamed.AppPreferences;
-import unnamed.CompatActivity;
 import unnamed.HistoryStore;
 import unnamed.LayoutStyler;
 
@@ -21,7 +21,7 @@ import unnamed.LayoutStyler;
  * (0 Home, 1 new PIN, 2 new pattern, 3 new sign, 4 recovery address), or, when MyService opened
  * the screen for "packageName", just uncovers that app. A wrong entry is kept in the history.
  */
-public abstract class LoginScreen extends CompatActivity {
+public abstract class LoginScreen extends AppCompatActivity {
 
     private static final Class<?>[] TARGETS = {Home.class, FirstScreen_SetPin.class,
             ChangePatternLock.class, ChangeSign.class, SetRecoveryPin.class};
