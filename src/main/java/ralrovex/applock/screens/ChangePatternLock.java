@@ -2,7 +2,6 @@ package ralrovex.applock.screens;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
